@@ -394,6 +394,10 @@ public class dr1  extends Activity {
 				if (temp < 100)
 					temp = 899;
 				gettingprev = temp;
+				if (redraw == true) {
+					if(sitenumber == (gettingprev + 1))
+						sitenumber = gettingprev;
+				}
 				String page ="";
 				if (mkanal.contentEquals("3SAT")==true)
 				{
@@ -1011,10 +1015,10 @@ public class dr1  extends Activity {
 		    intent.putExtra(Intent.EXTRA_TEXT, "Check it out: " +marketUri);
 		    Intent chooser = Intent.createChooser(intent, "Which app do you want to share this app 3,with");
 		    startActivity(chooser);
-			break;
+			return true;
 		case R.id.rate_menu:
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=mdr.sat3.teletext")));
-			break;
+			return true;
 		default:
 			return super.onOptionsItemSelected(item);
 		}
@@ -1606,8 +1610,8 @@ public class dr1  extends Activity {
 			gettingnext = gettingnext + 1;
 			if (sitenumber > 899)
 				sitenumber = 100;
-			if (gettingprev > 899)
-				gettingprev = 100;
+			if (gettingnext > 899)
+				gettingnext = 100;
 		}
 		KnapTrykket = 1;
 		undersite = 1;
