@@ -3,6 +3,7 @@ package mdr.sat3.teletext;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,7 @@ public abstract class Harness {
 	private static final Map<Field, Object> NEW_PROCESS = staticFields();
 	private ExecutorService downloads;
 	TeletextServer server;
+	ActivityController<dr1> controller;
 	dr1 app;
 
 	private static Map<Field, Object> staticFields() {
@@ -130,9 +133,17 @@ public abstract class Harness {
 
 	/** Starts dr1 and runs it until the page and its two neighbours are loaded. */
 	dr1 start() {
-		app = Robolectric.buildActivity(dr1.class).setup().get();
+		controller = Robolectric.buildActivity(dr1.class).setup();
+		app = controller.get();
 		settle();
 		return app;
+	}
+
+	/** Ends this start, as the process's end would, and starts dr1 anew. */
+	dr1 restart() throws Exception {
+		controller.pause().stop();
+		newProcess();
+		return start();
 	}
 
 	/** Runs the looper until every slot is loaded and nothing is pending. */
@@ -196,6 +207,11 @@ public abstract class Harness {
 	void menu(int item) {
 		shadowOf(app).clickMenuItem(item);
 		settle();
+	}
+
+	static void answer(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(getMainLooper()).idle();
 	}
 
 	static String latestToast() {
