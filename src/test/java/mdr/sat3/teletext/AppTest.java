@@ -16,8 +16,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ActionMenuView;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -161,7 +159,7 @@ public class AppTest extends Harness {
 		start();
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);
 		longClick(R.id.button_frem);
-		assertTrue(overflow(app.getWindow().getDecorView()).isOverflowMenuShowing());
+		assertTrue(menuBar().isOverflowMenuShowing());
 		assertFalse(app.isFinishing());
 		longClick(R.id.button_tilbage);
 		assertTrue(app.isFinishing());
@@ -231,16 +229,5 @@ public class AppTest extends Harness {
 
 	static ListView list() {
 		return ShadowDialog.getLatestDialog().findViewById(R.id.favorit);
-	}
-
-	static ActionMenuView overflow(View view) {
-		if (view instanceof ActionMenuView)
-			return (ActionMenuView) view;
-		for (int child = 0; view instanceof ViewGroup && child < ((ViewGroup) view).getChildCount(); child++) {
-			ActionMenuView found = overflow(((ViewGroup) view).getChildAt(child));
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 }

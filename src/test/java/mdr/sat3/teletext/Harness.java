@@ -10,6 +10,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ActionMenuView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -169,14 +172,24 @@ public abstract class Harness {
 
 	/** The image that the flipper shows. */
 	Bitmap shown() {
-		return ((BitmapDrawable) ((ImageView) dr1.vf.getCurrentView()).getDrawable()).getBitmap();
+		return image(dr1.vf.getDisplayedChild());
+	}
+
+	/** The image of a slot of the flipper. */
+	static Bitmap image(int slot) {
+		return ((BitmapDrawable) ((ImageView) dr1.vf.getChildAt(slot)).getDrawable()).getBitmap();
+	}
+
+	/** The image that the server gives for the address. */
+	static Bitmap page(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return BitmapFactory.decodeStream(in);
+		}
 	}
 
 	/** Whether the flipper shows the image that the server gives for the address. */
 	boolean shows(String url) throws IOException {
-		try (InputStream in = new URL(url).openStream()) {
-			return shown().sameAs(BitmapFactory.decodeStream(in));
-		}
+		return shown().sameAs(page(url));
 	}
 
 	String field() {
@@ -216,5 +229,21 @@ public abstract class Harness {
 
 	static String latestToast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The action bar's menu. */
+	ActionMenuView menuBar() {
+		return find(app.getWindow().getDecorView());
+	}
+
+	private static ActionMenuView find(View view) {
+		if (view instanceof ActionMenuView)
+			return (ActionMenuView) view;
+		for (int child = 0; view instanceof ViewGroup && child < ((ViewGroup) view).getChildCount(); child++) {
+			ActionMenuView found = find(((ViewGroup) view).getChildAt(child));
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }

@@ -30,8 +30,9 @@ public class PagingTest extends Harness {
 		start();
 		assertEquals("100(1)", field());
 		assertTrue(shows(SAT + "100/100_0001.png"));
-		assertEquals(101, dr1.gettingnext);
-		assertEquals(899, dr1.gettingprev);
+		assertTrue(image(1).sameAs(page(SAT + "100/101_0001.png")));
+		assertTrue(image(2).sameAs(page(SAT + "800/899_0001.png")));
+		assertEquals(8, menuBar().getMenu().size());
 	}
 
 	@Test
