@@ -719,7 +719,7 @@ public class dr1  extends Activity {
 				KnapTrykket =1;
 				showsite();
 
-		        return false;
+		        return true;
 		    }           
 		});
 		OnLongClickListener long_listener4 = null;
@@ -748,7 +748,7 @@ public class dr1  extends Activity {
 				KnapTrykket =1;
 				showsite();
 
-		        return false;
+		        return true;
 		    }           
 		});
 		
@@ -840,6 +840,8 @@ public class dr1  extends Activity {
 				sitenumber = inttemp;
 				gettingprev = sitenumber;
 				gettingnext = sitenumber;
+				// A new page always starts at subpage 1.
+				undersite = 1;
 				
 				Animation s_in = AnimationUtils.loadAnimation(this, R.anim.slidein);
 				Animation s_out = AnimationUtils.loadAnimation(this,
@@ -911,8 +913,6 @@ public class dr1  extends Activity {
 						mHandler.postDelayed(mUpdateTimeTask, 50);
 					}
 				}
-				// A new page always starts at subpage 1.
-				undersite = 1;
 			}
 		} catch (Exception e) {
 		}

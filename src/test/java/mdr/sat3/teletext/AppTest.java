@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewConfiguration;
 
 /** The options menu and what it opens: favourites, channels, reload, help, share, rate, close. */
@@ -79,6 +80,8 @@ public class AppTest extends Harness {
 		seenFirstStart();
 		start();
 		click(R.id.button_frem);
+		click(R.id.button_tilbage);
+		click(R.id.button_op);
 		menu(R.id.mdr_menu);
 		assertEquals("100(1)", field());
 		assertTrue(shows(MDR100));
@@ -94,13 +97,14 @@ public class AppTest extends Harness {
 	public void longPressOnSubpageUpSwitchesToMdrAndOnSubpageDownTo3Sat() throws Exception {
 		seenFirstStart();
 		start();
-		longClick(R.id.button_op);
+		longPress(R.id.button_op);
 		assertTrue(shows(MDR100));
 		click(R.id.button_frem);
-		longClick(R.id.button_ned);
+		longPress(R.id.button_ned);
 		assertEquals("100(1)", field());
 		assertTrue(shows(SAT100));
 		assertEquals("3SAT", app.getSharedPreferences(dr1.PREFS_NAME, 0).getString("kanal", null));
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -158,10 +162,10 @@ public class AppTest extends Harness {
 		seenFirstStart();
 		start();
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);
-		longClick(R.id.button_frem);
+		longPress(R.id.button_frem);
 		assertTrue(menuBar().isOverflowMenuShowing());
 		assertFalse(app.isFinishing());
-		longClick(R.id.button_tilbage);
+		longPress(R.id.button_tilbage);
 		assertTrue(app.isFinishing());
 	}
 

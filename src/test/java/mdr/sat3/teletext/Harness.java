@@ -201,8 +201,12 @@ public abstract class Harness {
 		settle();
 	}
 
-	void longClick(int button) {
-		app.findViewById(button).performLongClick();
+	/** Holds a finger on the button past the long-press time, then lifts it. */
+	void longPress(int button) {
+		View view = app.findViewById(button);
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
 		settle();
 	}
 
