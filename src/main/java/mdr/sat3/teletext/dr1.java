@@ -814,6 +814,12 @@ public class dr1  extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// onPause stops the timer task that shows finished downloads; once a download has been
+		// started, the task runs again here.
+		if (tempurl != null) {
+			mHandler.removeCallbacks(mUpdateTimeTask);
+			mHandler.postDelayed(mUpdateTimeTask, 50);
+		}
 		if (adView != null) {
 			adView.resume();
 		}

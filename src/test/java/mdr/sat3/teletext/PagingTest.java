@@ -142,6 +142,15 @@ public class PagingTest extends Harness {
 	}
 
 	@Test
+	public void numberPadJumpsAfterTheAppWasPausedAndResumed() throws Exception {
+		start();
+		controller.pause().resume();
+		press("1", "0", "3");
+		assertEquals("103(1)", field());
+		assertTrue(shows(SAT + "100/103_0001.png"));
+	}
+
+	@Test
 	public void numberPadRefusesNumbersOutside100To899() {
 		start();
 		press("9", "5", "0");
