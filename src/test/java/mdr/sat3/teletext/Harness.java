@@ -31,7 +31,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,11 +150,6 @@ public abstract class Harness {
 
 	/** Runs the looper until every slot is loaded and nothing is pending. */
 	void settle() {
-		waitFor(() -> dr1.imageRead[0] && dr1.imageRead[1] && dr1.imageRead[2] && !dr1.show
-				&& !dr1.siteMinus && !dr1.dismisssite && !dr1.isloading);
-	}
-
-	void waitFor(BooleanSupplier done) {
 		int quiet = 0;
 		for (int step = 0; step < 1000 && quiet < 4; step++) {
 			try {
@@ -164,7 +158,9 @@ public abstract class Harness {
 				throw new AssertionError(e);
 			}
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-			quiet = done.getAsBoolean() ? quiet + 1 : 0;
+			boolean done = dr1.imageRead[0] && dr1.imageRead[1] && dr1.imageRead[2] && !dr1.show
+					&& !dr1.siteMinus && !dr1.dismisssite && !dr1.isloading;
+			quiet = done ? quiet + 1 : 0;
 		}
 		if (quiet < 4)
 			throw new AssertionError("dr1 did not settle");
