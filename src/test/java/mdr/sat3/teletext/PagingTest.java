@@ -75,7 +75,7 @@ public class PagingTest extends Harness {
 	}
 
 	@Test
-	public void missingPagesAreSkippedAcrossTheWrapAndOnAJump() throws Exception {
+	public void missingPagesAreSkippedAcrossTheWrap() throws Exception {
 		String[] missing = { "100/100", "800/898", "800/899" };
 		for (String page : missing)
 			new File(PAGES, "www.3sat.de/vtx3sat_clone/" + page + "_0001.txt").delete();
