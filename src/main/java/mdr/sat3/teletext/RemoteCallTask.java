@@ -35,6 +35,7 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 		
 		String [] bytes = new String[uri.length];
 		do{
+		abort=false;
 		
 		HttpParams httpParameters = new BasicHttpParams();
 		int timeoutConnectionMs = 2000;  
@@ -75,6 +76,7 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 			e.printStackTrace();
 			bytes[j]="stream";
 		}
+		if(in!=null){
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in),32768);
 		StringBuilder str = new StringBuilder();
 		String line = null;
@@ -148,6 +150,8 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 		}
 		}
 		}
+		}
+		client.getConnectionManager().shutdown();
 		
 		j++;
 		

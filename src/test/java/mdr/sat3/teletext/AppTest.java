@@ -1,5 +1,6 @@
 package mdr.sat3.teletext;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.ads.AdRequest;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -220,6 +222,17 @@ public class AppTest extends Harness {
 		assertSame(first, ad.getTag());
 		click(R.id.button_frem);
 		assertNotSame(first, ad.getTag());
+	}
+
+	@Test
+	public void theTextTaskGivesEachAddressItsOwnResultAfterAFailedRequest() throws Exception {
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		String[] result = new RemoteCallTask(null).doInBackground("http://127.0.0.1:" + closed + "/",
+				"http://127.0.0.1:" + server.port() + "/missing");
+		assertArrayEquals(new String[] {"Timeout", "Findes ikke"}, result);
 	}
 
 	/** Opens the favourites from the menu and gives the rows of its list. */
