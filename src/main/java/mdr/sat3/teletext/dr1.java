@@ -275,7 +275,7 @@ public class dr1  extends Activity {
 
 			if (undersite == 1) {
 				Toast toast2 = Toast.makeText(dr1.this,
-						"No pages below 1", 1);
+						"No pages below 1", Toast.LENGTH_LONG);
 				toast2.show();
 
 			} else {
@@ -629,7 +629,7 @@ public class dr1  extends Activity {
 		redraw = true;
 		myApp = this;
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// The channel defaults to 3SAT when no choice is stored. The branches below load the
 		// matching URLs and search strings.
 		mkanal = settings.getString("kanal", "3SAT");
@@ -707,7 +707,7 @@ public class dr1  extends Activity {
 				mapString = mapStringDr2;
 				startMap = startMapDr2;
 				endMap = endMapDr2;
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("kanal", mkanal);
 				editor.commit();
@@ -736,7 +736,7 @@ public class dr1  extends Activity {
 				mapString = mapStringDr1;
 				startMap = startMapDr1;
 				endMap = endMapDr1;
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("kanal", mkanal);
 				editor.commit();
@@ -928,7 +928,7 @@ public class dr1  extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SharedPreferences settings = getSharedPreferences("localPreferences", 0);
+		SharedPreferences settings = getSharedPreferences("localPreferences", MODE_PRIVATE);
 		boolean isFirstRun = settings.getBoolean("isFirstRun", true);
 		if (isFirstRun) 
 		{			
@@ -953,7 +953,7 @@ public class dr1  extends Activity {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				SharedPreferences settings = getSharedPreferences("localPreferences", 0);
+				SharedPreferences settings = getSharedPreferences("localPreferences", MODE_PRIVATE);
 				settings.edit().putBoolean("isFirstRun", false).commit();
 				
 			}})
@@ -1030,7 +1030,7 @@ public class dr1  extends Activity {
 		}
 		// The channel switches reach this point: they save the channel and restart at page 100
 		// with empty history.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("kanal", mkanal);
 		editor.commit();
@@ -1280,7 +1280,7 @@ public class dr1  extends Activity {
 
 				if (undersite == 1) {
 					Toast toast2 = Toast.makeText(dr1.this,
-							"No pages below 1.", 1);
+							"No pages below 1.", Toast.LENGTH_LONG);
 					toast2.show();
 					View view = vf.getCurrentView();
 					view.setVisibility(View.INVISIBLE);
@@ -1967,7 +1967,7 @@ public class dr1  extends Activity {
 			if (siteMinus == true) {
 				
 				Toast toast2 = Toast.makeText(dr1.this, getString(R.string.sidenEksistererIkke),
-						1);
+						Toast.LENGTH_LONG);
 				toast2.show();
 				if (dialog != null) {
 					dialog.dismiss();
