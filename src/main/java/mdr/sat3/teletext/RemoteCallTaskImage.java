@@ -52,7 +52,7 @@ public class RemoteCallTaskImage extends AsyncTask<String, Void, Bitmap[]> {
 			// A non-200 reply leaves images[0] null while failreason stays 0.
 			if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 			
-			InputStream input = (InputStream) conn.getInputStream();
+			InputStream input = conn.getInputStream();
 			Bitmap newMapBitmap = BitmapFactory.decodeStream(input);
 			// decodeStream can also give null for data it cannot decode.
 			images[0]=newMapBitmap;

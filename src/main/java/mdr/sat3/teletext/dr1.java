@@ -432,7 +432,6 @@ public class dr1  extends Activity {
 			siteMinus = true;
 			View view = vf.getCurrentView();
 			view.setVisibility(View.INVISIBLE);
-			Integer h = vf.getHeight();
 			// The view is laid back into the flipper bounds, which undoes any offset left from a
 			// drag.
 			view.layout(vf.getLeft(), vf.getTop(), vf.getRight(), vf.getBottom());
@@ -518,8 +517,6 @@ public class dr1  extends Activity {
 							View view = vf.getCurrentView();
 							view.setVisibility(View.INVISIBLE);
 							
-							vf.getHeight();
-							
 							view.layout(vf.getLeft(), vf.getTop(), vf.getRight(), vf.getBottom());
 							view.setVisibility(View.VISIBLE);
 							
@@ -536,7 +533,7 @@ public class dr1  extends Activity {
 						// exist, so the code steps back and stops.
 						if (KnapTrykket>1 && mkanal.contentEquals("Tv2")) {
 							int start = temp.indexOf(Tv2undersite);
-							int test = (int) temp.charAt(Tv2undersite.length()+start);
+							int test = temp.charAt(Tv2undersite.length()+start);
 							if ((test > 47) && (test < 58)) {
 								// Only one digit is read, so this check covers subpages 0..9.
 								int uSite = test - 48;
@@ -593,11 +590,6 @@ public class dr1  extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		Display mDisplay = getWindowManager().getDefaultDisplay();
-		int width = mDisplay.getWidth();
-		int height = mDisplay.getHeight();
-
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		bmImage = new Bitmap[3];
 		imageRead = new boolean [3];
 		
@@ -670,16 +662,14 @@ public class dr1  extends Activity {
 		button.setOnClickListener(mTilbageButton);
 		Button button2 = (Button) findViewById(R.id.button_frem);
 		button2.setOnClickListener(mFremButton);
-		OnLongClickListener long_listener2 = null;
-		button2.setOnLongClickListener(long_listener2 =  new OnLongClickListener() {
+		button2.setOnLongClickListener(new OnLongClickListener() {
 		    public boolean onLongClick(View view) {
 		        openOptionsMenu();
 		        return true;
 		    }           
 		});
 		
-		OnLongClickListener long_listener3 = null;
-		button.setOnLongClickListener(long_listener3 =  new OnLongClickListener() {
+		button.setOnLongClickListener(new OnLongClickListener() {
 		    public boolean onLongClick(View view) {
 		    	finish();
 		        return true;
@@ -692,10 +682,9 @@ public class dr1  extends Activity {
 		Button button5 = (Button) findViewById(R.id.button_op);
 		button5.setOnClickListener(mOpButton);
 		
-		OnLongClickListener long_listener = null;
 		// A long press on the down button switches to 3SAT, saves the choice and reloads from page
 		// 100 with empty history.
-		button4.setOnLongClickListener(long_listener =  new OnLongClickListener() {
+		button4.setOnLongClickListener(new OnLongClickListener() {
 		    public boolean onLongClick(View view) {
 		        url = urlDr2;
 				url2 = url2Dr2;
@@ -722,9 +711,8 @@ public class dr1  extends Activity {
 		        return true;
 		    }           
 		});
-		OnLongClickListener long_listener4 = null;
 		// A long press on the up button switches to MDR in the same way.
-		button5.setOnLongClickListener(long_listener4 =  new OnLongClickListener() {
+		button5.setOnLongClickListener(new OnLongClickListener() {
 		    public boolean onLongClick(View view) {
 		        url = urlDr1;
 				url2 = url2Dr1;
@@ -1051,14 +1039,13 @@ public class dr1  extends Activity {
 	public void checkPrev() {
 
 		final int imageShowned = vf.getDisplayedChild();
-		final int imageShowned1 = vf.getDisplayedChild();
 		final int imageShowned2 = imageShowned == 0 ? 2
 				: imageShowned - 1;
 
 		if (imageRead[imageShowned2]) {
 			KnapTrykket = 0;
-			final int imageShowned3 = imageShowned1 == 2 ? 0
-					: imageShowned1 + 1;
+			final int imageShowned3 = imageShowned == 2 ? 0
+					: imageShowned + 1;
 			// The slot ahead is still loading. The code flips now, and if that download is not yet
 			// confirmed as dropped, it defers GetPreviousSite to the timer task through
 			// dialog3bool.
@@ -1106,13 +1093,12 @@ public class dr1  extends Activity {
 	public void checkNext() {
 
 		final int imageShowned = vf.getDisplayedChild();
-		final int imageShowned0 = imageShowned;
 		final int imageShowned1 = imageShowned == 2 ? 0
 				: imageShowned + 1;
 		if ((imageRead[imageShowned1])) {
 			KnapTrykket = 1;
-			final int imageShowned2 = imageShowned0 == 0 ? 2
-					: imageShowned0 - 1;
+			final int imageShowned2 = imageShowned == 0 ? 2
+					: imageShowned - 1;
 			if (imageRead[imageShowned2] == false) {
 				Animation s_in = AnimationUtils.loadAnimation(this, R.anim.slidein);
 				Animation s_out = AnimationUtils.loadAnimation(this, R.anim.slideoutfromleft);
@@ -1188,7 +1174,6 @@ public class dr1  extends Activity {
 			if (diffX > diffY && uppush == false) {
 				View view = vf.getCurrentView();
 				view.setVisibility(View.INVISIBLE);
-				int imageShowned = vf.getDisplayedChild();
 				Display mDisplay = getWindowManager().getDefaultDisplay();
 				int width = mDisplay.getWidth();
 				
@@ -1209,12 +1194,10 @@ public class dr1  extends Activity {
 				View view = vf.getCurrentView();
 				view.setVisibility(View.INVISIBLE);
 
-				Display mDisplay = getWindowManager().getDefaultDisplay();
-				int width = mDisplay.getWidth();
-				width = vf.getHeight();
+				int height = vf.getHeight();
 				
 				view.layout(view.getLeft(), (int) (event.getY() - oldTouchValueY),
-						view.getRight(), (int) (event.getY() - oldTouchValueY+width));
+						view.getRight(), (int) (event.getY() - oldTouchValueY+height));
 				view.setVisibility(View.VISIBLE);
 				accumove++;
 				if(accumove >5)
@@ -1230,7 +1213,6 @@ public class dr1  extends Activity {
 
 			Display mDisplay = getWindowManager().getDefaultDisplay();
 			int width = mDisplay.getWidth();
-			int height = mDisplay.getHeight();
 			float diffXtest, diffYtest;
 			if (currentX > oldTouchValue) {
 				diffXtest = currentX - oldTouchValue;
@@ -1789,7 +1771,6 @@ public class dr1  extends Activity {
 			first = 0;
 			mHandler.postDelayed(mUpdateTimeTask, 500);
 		}
-		mkanal.contentEquals("3SAT");
 		// subpage number is zero-padded to four digits
 		String underSiteString = "_000";
 		if (undersite > 9)
