@@ -33,7 +33,7 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 		int j=0;
 		boolean abort=false;
 		
-		String [] bytes = new String[uri.length];
+		String [] results = new String[uri.length];
 		do{
 		abort=false;
 		
@@ -53,16 +53,16 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			abort=true;
-			bytes[j]="Timeout";
+			results[j]="Timeout";
 		} catch (IOException e) {
 			e.printStackTrace();
 			abort=true;
-			bytes[j]="Timeout";
+			results[j]="Timeout";
 		}
 		catch(Exception e){
 			
 			abort=true;
-			bytes[j]="Timeout";
+			results[j]="Timeout";
 		}
 		// After a failed request nothing is read and the slot keeps "Timeout".
 		if(!abort){
@@ -71,10 +71,10 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 			in = response.getEntity().getContent();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			bytes[j]="stream";
+			results[j]="stream";
 		} catch (IOException e) {
 			e.printStackTrace();
-			bytes[j]="stream";
+			results[j]="stream";
 		}
 		if(in!=null){
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in),32768);
@@ -88,7 +88,7 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
-			bytes[j]="stream";
+			results[j]="stream";
 		}
 		try {
 			if(in!=null)
@@ -97,7 +97,7 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 				reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-			bytes[j]="stream";
+			results[j]="stream";
 		}
 		String html=str.toString();
 		
@@ -108,16 +108,16 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 		int end=html.indexOf(dr1.searchImageEnd, start);
 		
 		if(start==-1||end==-1)
-			bytes[j]="Findes ikke";
+			results[j]="Findes ikke";
 		
 		// Only a still-null slot reaches here; any earlier error or missing marker leaves its text
 		// in place and skips parsing.
-		if(bytes[j]==null){
+		if(results[j]==null){
 		// Skips five characters past the start marker and ends dr1.offset characters past the end
 		// marker.
-		bytes[j]=html.substring(start+5, end+dr1.offset);
-		bytes[j]=bytes[j].replaceAll("amp;", "");
-		bytes[j]=bytes[j].replaceAll(" ", "%");
+		results[j]=html.substring(start+5, end+dr1.offset);
+		results[j]=results[j].replaceAll("amp;", "");
+		results[j]=results[j].replaceAll(" ", "%");
 		
 		int startMapInt=html.indexOf(dr1.startMap);
 		int endMapInt=html.indexOf(dr1.endMap, startMapInt);
@@ -158,7 +158,7 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 		}while(uri.length>j);
 
 		// One result per URI, in order; each holds either the extracted value or an error marker.
-		return bytes;
+		return results;
 	}
 	
 	// once doInBackground completes, the return value is passed through to this
