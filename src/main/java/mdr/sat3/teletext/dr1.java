@@ -753,7 +753,7 @@ public class dr1  extends Activity {
 			{
 				page = Integer.toString((sitenumber/100)*100)+"/";
 			}
-			GetHmtlString(url + page+ sitenumber, true);
+			GetSiteImage(url + page+ sitenumber, true);
 		}
 
 		int version =settings.getInt("version", 0);
@@ -878,7 +878,7 @@ public class dr1  extends Activity {
 						pagestr = Integer.toString((sitenumber/100)*100)+"/";
 					}
 					
-					GetHmtlString(url +pagestr+ sitenumber, false);
+					GetSiteImage(url +pagestr+ sitenumber, false);
 
 					
 				} else {
@@ -896,7 +896,7 @@ public class dr1  extends Activity {
 						{
 							pagestr = Integer.toString((sitenumber/100)*100)+"/";
 						}
-						GetHmtlString(url +pagestr+ sitenumber, false);
+						GetSiteImage(url +pagestr+ sitenumber, false);
 					} else {
 						// When loading is deferred, the timer task polls every 50 ms and starts
 						// the fetch once the old downloads have been flagged as dropped.
@@ -1433,7 +1433,7 @@ public class dr1  extends Activity {
 				pagestr = Integer.toString((sitenumber/100)*100)+"/";
 			}
 			
-			GetHmtlString(url +pagestr+ sitenumber, false);
+			GetSiteImage(url +pagestr+ sitenumber, false);
 		} else if (imageRead[imageShownednext] != true) {
 			int temp = sitenumber + 1;
 
@@ -1449,7 +1449,7 @@ public class dr1  extends Activity {
 			{
 				pagestr = Integer.toString((temp/100)*100)+"/";
 			}
-			GetHmtlString(url +pagestr+ temp, false);
+			GetSiteImage(url +pagestr+ temp, false);
 
 		} else if (imageRead[imageShownedprev] != true) {
 			int temp = sitenumber - 1;
@@ -1486,7 +1486,7 @@ public class dr1  extends Activity {
 				{
 					pagestr = Integer.toString((temp/100)*100)+"/";
 				}
-				GetHmtlString(url +pagestr+ temp, false);
+				GetSiteImage(url +pagestr+ temp, false);
 
 			}
 		}
@@ -1584,7 +1584,7 @@ public class dr1  extends Activity {
 		{
 			pagestr = Integer.toString((gettingprev/100)*100)+"/";
 		}
-		GetHmtlString(url +pagestr+ gettingprev, false);
+		GetSiteImage(url +pagestr+ gettingprev, false);
 
 	}
 
@@ -1656,7 +1656,7 @@ public class dr1  extends Activity {
 		{
 			pagestr = Integer.toString((gettingnext/100)*100)+"/";
 		}
-		GetHmtlString(url +pagestr+ gettingnext, false);
+		GetSiteImage(url +pagestr+ gettingnext, false);
 
 	}
 
@@ -1680,7 +1680,7 @@ public class dr1  extends Activity {
 					{
 						pagestr = Integer.toString((sitenumber/100)*100)+"/";
 					}
-					GetHmtlString(url +pagestr+ sitenumber, true);
+					GetSiteImage(url +pagestr+ sitenumber, true);
 					dialog3bool = false;
 					dismisssite = false;
 					dismisssiteinprogress = false;
@@ -1704,7 +1704,7 @@ public class dr1  extends Activity {
 		{
 			pagestr = Integer.toString((sitenumber/100)*100)+"/";
 		}
-		GetHmtlString(url +pagestr+ sitenumber, true);
+		GetSiteImage(url +pagestr+ sitenumber, true);
 	}
 
 	/**
@@ -1727,7 +1727,7 @@ public class dr1  extends Activity {
 					{
 						pagestr = Integer.toString((sitenumber/100)*100)+"/";
 					}
-					GetHmtlString(url +pagestr+ sitenumber, true);
+					GetSiteImage(url +pagestr+ sitenumber, true);
 
 					dialog3bool = false;
 					dismisssite = false;
@@ -1754,7 +1754,7 @@ public class dr1  extends Activity {
 		{
 			pagestr = Integer.toString((sitenumber/100)*100)+"/";
 		}
-		GetHmtlString(url +pagestr+ sitenumber, true);
+		GetSiteImage(url +pagestr+ sitenumber, true);
 	}
 
 	/**
@@ -1762,7 +1762,7 @@ public class dr1  extends Activity {
 	 * download. tempurl keeps the URL so the timer task can retry after a failed start. firstTime
 	 * also restarts the timer task after 500 ms.
 	 */
-	void GetHmtlString(String URL, boolean firstTime) {
+	void GetSiteImage(String URL, boolean firstTime) {
 		TextView edittext = (TextView) findViewById(R.id.edittext);
 		edittext.getText().subSequence(0, 3);
 		edittext.setText(Integer.toString(sitenumber) + "(" + undersite + ")");
@@ -1884,7 +1884,7 @@ public class dr1  extends Activity {
 					{
 						pagestr = Integer.toString((sitenumber/100)*100)+"/";
 					}
-					GetHmtlString(url +pagestr+ sitenumber, false);
+					GetSiteImage(url +pagestr+ sitenumber, false);
 
 				} else {
 
@@ -1936,7 +1936,7 @@ public class dr1  extends Activity {
 						{
 							pagestr = Integer.toString((sitenumber/100)*100)+"/";
 						}
-						GetHmtlString(url +pagestr+ sitenumber, false);
+						GetSiteImage(url +pagestr+ sitenumber, false);
 
 						
 					}
@@ -1986,7 +1986,7 @@ public class dr1  extends Activity {
 					{
 						pagestr = Integer.toString((sitenumber/100)*100)+"/";
 					}
-					GetHmtlString(url +pagestr+ sitenumber, false);
+					GetSiteImage(url +pagestr+ sitenumber, false);
 
 					mHandler.postDelayed(mUpdateTimeTask, 10);
 
@@ -2003,7 +2003,7 @@ public class dr1  extends Activity {
 					{
 						pagestr = Integer.toString((temp/100)*100)+"/";
 					}
-					GetHmtlString(url + pagestr+ temp, false);
+					GetSiteImage(url + pagestr+ temp, false);
 					mHandler.postDelayed(mUpdateTimeTask, 10);
 
 				} else if (imageRead[imageShownedprev] != true) {
@@ -2017,7 +2017,7 @@ public class dr1  extends Activity {
 					{
 						pagestr = Integer.toString((temp/100)*100)+"/";
 					}
-					GetHmtlString(url + pagestr+ temp, false);
+					GetSiteImage(url + pagestr+ temp, false);
 					mHandler.postDelayed(mUpdateTimeTask, 10);
 				}
 
@@ -2140,7 +2140,7 @@ public class dr1  extends Activity {
 				{
 					pagestr = Integer.toString((gettingnext/100)*100)+"/";
 				}
-				GetHmtlString(url +pagestr+ gettingnext, false);
+				GetSiteImage(url +pagestr+ gettingnext, false);
 			} else {
 				TextView edittext = (TextView) findViewById(R.id.edittext);
 
@@ -2152,7 +2152,7 @@ public class dr1  extends Activity {
 					{
 						pagestr = Integer.toString((gettingnext/100)*100) +"/";
 					}
-					GetHmtlString(url + pagestr+gettingnext, false);
+					GetSiteImage(url + pagestr+gettingnext, false);
 				}
 				mHandler.removeCallbacks(mUpdateTimeTask);
 				mHandler.postDelayed(mUpdateTimeTask, 50);
