@@ -163,7 +163,7 @@ public class dr1  extends Activity {
     private static boolean touchdown = false;
 	// AdMob ad_banner
 	private AdView adView;
-	private Dialog ad;
+	private Dialog numberDialog;
 	private AdView mAd;
 	
 	Button next;
@@ -187,12 +187,12 @@ public class dr1  extends Activity {
 
 			TextView view = (TextView) findViewById(R.id.edittext);
 
-			ad = new Dialog(dr1.this);
+			numberDialog = new Dialog(dr1.this);
 
 			LayoutInflater inflater = (LayoutInflater) myApp
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			viewNumber = inflater.inflate(R.layout.numberpads, null);
-			ad.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			numberDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// Hent feltets knapper
 			Button button0 = (Button) viewNumber.findViewById(R.id.n0);
 			button0.setOnClickListener(new NumberClickListener("0"));
@@ -217,8 +217,8 @@ public class dr1  extends Activity {
 			Button button010 = (Button) viewNumber.findViewById(R.id.slet);
 			button010.setOnClickListener(Sletclicked);
 
-			ad.setContentView(viewNumber);
-			ad.setCancelable(true);
+			numberDialog.setContentView(viewNumber);
+			numberDialog.setCancelable(true);
 			TextView edittext = (TextView) viewNumber
 					.findViewById(R.id.number);
 			enteredNumber = "";
@@ -227,7 +227,7 @@ public class dr1  extends Activity {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
 
-			ad.show();
+			numberDialog.show();
 		}
 	};
 	private View.OnClickListener Sletclicked = new View.OnClickListener() {
@@ -818,8 +818,8 @@ public class dr1  extends Activity {
 	 * 100..899. enteredNumber is always cleared at the end, even on a parse failure.
 	 */
 	public void showsite() {
-		if (ad != null)
-			ad.dismiss();
+		if (numberDialog != null)
+			numberDialog.dismiss();
 		if (enteredNumber.length() != 3) {
 			return;
 		}
