@@ -144,7 +144,7 @@ public class dr1  extends Activity {
     static boolean [] imageRead;
     public static boolean tryagain = false;
     public static ArrayList<String> linksElements = new ArrayList<String>();
-    public static ArrayList<ArrayList<String>> linksElementsTest = new ArrayList<ArrayList<String>>();
+    public static ArrayList<ArrayList<String>> linksElementsPerSlot = new ArrayList<ArrayList<String>>();
     public static ArrayList<ArrayList<String>> listmaps = new ArrayList<ArrayList<String>>();
     private static Integer currentmap = 0;
     private static Integer counterRestart = 0;
@@ -329,7 +329,7 @@ public class dr1  extends Activity {
 				{
 					if (imageRead[t] != true) {
 						bmImage[t] = bm[0];
-						linksElementsTest.set(t, (ArrayList<String>) linksElements.clone());
+						linksElementsPerSlot.set(t, (ArrayList<String>) linksElements.clone());
 						imageRead[t] = true;
 						break;
 					}
@@ -613,9 +613,9 @@ public class dr1  extends Activity {
 		historyImage = new LinkedList<Bitmap>();
 		// Three entries, one per flipper slot. All three start as the same list object until a
 		// slot is replaced by a clone.
-		linksElementsTest.add(linksElements);
-		linksElementsTest.add(linksElements);
-		linksElementsTest.add(linksElements);
+		linksElementsPerSlot.add(linksElements);
+		linksElementsPerSlot.add(linksElements);
+		linksElementsPerSlot.add(linksElements);
 		
 				
 		redraw = true;
@@ -861,7 +861,7 @@ public class dr1  extends Activity {
 				for (int t = 0; t < 3; t++) {
 					bmImage[t] = null;
 					imageRead[t] = false;
-					linksElementsTest.get(t).clear();
+					linksElementsPerSlot.get(t).clear();
 				}
 				
 				redraw = true;
@@ -1361,7 +1361,7 @@ public class dr1  extends Activity {
 
 				history.add(sitenumber);
 				historyImage.add(bmImage[0]);
-				listmaps.add((ArrayList<String>) linksElementsTest.get(0).clone());
+				listmaps.add((ArrayList<String>) linksElementsPerSlot.get(0).clone());
 				// History keeps at most 15 entries. Removing index 1 keeps the very first page as
 				// the bottom of the back stack. The three lists are trimmed together so their
 				// indexes stay aligned.
@@ -1383,7 +1383,7 @@ public class dr1  extends Activity {
 				currentmap = 1;
 				history.add(sitenumber);
 				historyImage.add(bmImage[1]);
-				listmaps.add((ArrayList<String>) linksElementsTest.get(1).clone());
+				listmaps.add((ArrayList<String>) linksElementsPerSlot.get(1).clone());
 				if (history.size() > 15) {
 					history.remove(1);
 					historyImage.remove(1);
@@ -1403,7 +1403,7 @@ public class dr1  extends Activity {
 
 				history.add(sitenumber);
 				historyImage.add(bmImage[2]);
-				listmaps.add((ArrayList<String>) linksElementsTest.get(2).clone());
+				listmaps.add((ArrayList<String>) linksElementsPerSlot.get(2).clone());
 				if (history.size() > 15) {
 					history.remove(1);
 					historyImage.remove(1);
@@ -1551,7 +1551,7 @@ public class dr1  extends Activity {
 			history.add(sitenumber);
 			final int imageShowned1 = vf.getDisplayedChild();
 			historyImage.add(bmImage[imageShowned1]);
-			listmaps.add((ArrayList<String>) linksElementsTest.get(imageShowned1).clone());
+			listmaps.add((ArrayList<String>) linksElementsPerSlot.get(imageShowned1).clone());
 			if (history.size() > 15) {
 				history.remove(1);
 				historyImage.remove(1);
@@ -1626,7 +1626,7 @@ public class dr1  extends Activity {
 			history.add(sitenumber);
 			final int imageShowned1 = vf.getDisplayedChild();
 			historyImage.add(bmImage[imageShowned1]);
-			listmaps.add((ArrayList<String>) linksElementsTest.get(imageShowned1).clone());
+			listmaps.add((ArrayList<String>) linksElementsPerSlot.get(imageShowned1).clone());
 			if (history.size() > 15) {
 				history.remove(1);
 				historyImage.remove(1);
@@ -1896,7 +1896,7 @@ public class dr1  extends Activity {
 							history.add(sitenumber);
 							final int imageShowned1 = vf.getDisplayedChild();
 							historyImage.add(bmImage[imageShowned1]);
-							listmaps.add((ArrayList<String>) linksElementsTest.get(imageShowned1).clone());
+							listmaps.add((ArrayList<String>) linksElementsPerSlot.get(imageShowned1).clone());
 							if (history.size() > 15) {
 								history.remove(1);
 								historyImage.remove(1);
@@ -1913,7 +1913,7 @@ public class dr1  extends Activity {
 							history.add(sitenumber);
 							final int imageShowned1 = vf.getDisplayedChild();
 							historyImage.add(bmImage[imageShowned1]);
-							listmaps.add((ArrayList<String>) linksElementsTest.get(imageShowned1).clone());
+							listmaps.add((ArrayList<String>) linksElementsPerSlot.get(imageShowned1).clone());
 							if (history.size() > 15) {
 								history.remove(1);
 								historyImage.remove(1);
@@ -2125,7 +2125,7 @@ public class dr1  extends Activity {
 			}
 			bmImage[0] = historyImage.getLast();
 			if (listmaps.size() > 0)
-				linksElementsTest.set(0, (ArrayList<String>) listmaps.get(listmaps.size()-1).clone());
+				linksElementsPerSlot.set(0, (ArrayList<String>) listmaps.get(listmaps.size()-1).clone());
 			imageRead[0] = true;
 			ImageView image = (ImageView) findViewById(R.id.image_tv);
 			image.setImageBitmap(bmImage[0]);
