@@ -31,11 +31,10 @@ public class RemoteCallTask extends AsyncTask<String, Void, String[]> {
 	@Override
 	protected String[] doInBackground(String... uri) {
 		int j=0;
-		boolean abort=false;
 		
 		String [] results = new String[uri.length];
 		do{
-		abort=false;
+		boolean abort=false;
 		
 		HttpParams httpParameters = new BasicHttpParams();
 		int timeoutConnectionMs = 2000;  
